@@ -13,8 +13,8 @@ public class IsRevokedResponse extends CAServiceResponse {
 		return isRevoked;
 	}
 
-	public void setRevoked(boolean isRevoke) {
-		this.isRevoked = isRevoke;
+	public void setRevoked(boolean isRevoked) {
+		this.isRevoked = isRevoked;
 	}
 	
 }
